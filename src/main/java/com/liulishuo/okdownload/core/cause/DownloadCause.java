@@ -1,0 +1,11 @@
+package com.liulishuo.okdownload.core.cause;
+
+public enum DownloadCause {
+    PREPARE,
+    RETRY,
+    CONNECTED,
+    RUNNING,
+    PAUSED,
+    COMPLETED,
+    FAILED
+}

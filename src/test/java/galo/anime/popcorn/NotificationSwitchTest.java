@@ -1,0 +1,119 @@
+package galo.anime.popcorn;
+
+import static galo.anime.popcorn.Screens.left;
+import static galo.anime.popcorn.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.facebook.m.ui.activities.MainActivity;
+import com.facebook.m.ui.activities.SettingActivity;
+
+import core.sdk.base.MyApplication;
+import core.sdk.model.SettingApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationSwitchTest {
+
+    private SwitchCompat openSwitch() {
+        MainActivity main = Screens.startMain();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
+                tap(main, left(main), R.string.settings)).setup().get();
+        ViewGroup list = (ViewGroup) ((ViewGroup) setting.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        return (SwitchCompat) ((ViewGroup) row.getChildAt(2)).getChildAt(0);
+    }
+
+    private static void blockNotifications() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+    }
+
+    private static boolean cached() {
+        return SettingApp.getFromCache(RuntimeEnvironment.getApplication()).isEnabledNotification();
+    }
+
+    private static boolean logged() {
+        return ShadowLog.getLogsForTag("Answers").stream().anyMatch(log -> log.msg.startsWith("Setting "));
+    }
+
+    @Test
+    public void switchShowsTheSavedPreference() {
+        assertTrue(openSwitch().isChecked());
+        MyApplication.getSettingApp().setEnabledNotification(false);
+        assertFalse(openSwitch().isChecked());
+        assertFalse(logged());
+    }
+
+    @Test
+    public void turningOffSavesOffAndLogs() {
+        openSwitch().performClick();
+        assertFalse(cached());
+        assertTrue(ShadowLog.getLogsForTag("Answers").stream().anyMatch(log -> log.msg.equals("Setting {Notification=OFF}")));
+    }
+
+    @Test
+    public void turningOnWhileAllowedSavesOn() {
+        SwitchCompat switchCompat = openSwitch();
+        switchCompat.performClick();
+        switchCompat.performClick();
+        assertTrue(switchCompat.isChecked());
+        assertTrue(cached());
+        assertTrue(MyApplication.getSettingApp().isEnabledNotification());
+    }
+
+    @Test
+    public void turningOnWhileBlockedAsksAndSavesNothing() {
+        MyApplication.getSettingApp().setEnabledNotification(false);
+        SwitchCompat switchCompat = openSwitch();
+        blockNotifications();
+        switchCompat.performClick();
+        assertFalse(switchCompat.isChecked());
+        assertFalse(MyApplication.getSettingApp().isEnabledNotification());
+        assertNull(RuntimeEnvironment.getApplication().getSharedPreferences("SettingApp", 0).getString("setting", null));
+        assertFalse(logged());
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notification_disabled),
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("movix", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(Settings.EXTRA_CHANNEL_ID));
+    }
+
+    @Test
+    public void blockedChannelCountsAsBlocked() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        android.app.NotificationChannel channel = new android.app.NotificationChannel("movix", "Movies",
+                NotificationManager.IMPORTANCE_NONE);
+        manager.createNotificationChannel(channel);
+        assertFalse(openSwitch().isChecked());
+        assertFalse(cached());
+    }
+
+    @Test
+    public void tileBuiltWhileBlockedSavesOff() {
+        blockNotifications();
+        assertFalse(openSwitch().isChecked());
+        assertFalse(cached());
+    }
+}
