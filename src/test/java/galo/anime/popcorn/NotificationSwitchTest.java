@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -103,9 +104,7 @@ public class NotificationSwitchTest {
     @Test
     public void blockedChannelCountsAsBlocked() {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        android.app.NotificationChannel channel = new android.app.NotificationChannel("movix", "Movies",
-                NotificationManager.IMPORTANCE_NONE);
-        manager.createNotificationChannel(channel);
+        manager.createNotificationChannel(new NotificationChannel("movix", "Movies", NotificationManager.IMPORTANCE_NONE));
         assertFalse(openSwitch().isChecked());
         assertFalse(cached());
     }

@@ -16,6 +16,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.facebook.m.ui.activities.MainActivity;
 import com.facebook.m.ui.activities.SplashScreenActivity;
 
+import core.sdk.base.MyApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,7 @@ import java.io.FileOutputStream;
 /** Starts the app at its launcher as Android would, opens both drawers, prints their tiles and saves a picture of each. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(application = MyApplication.class, qualifiers = "w411dp-h891dp")
 public class StartApp {
 
     @Test
@@ -46,7 +48,6 @@ public class StartApp {
 
     private static void open(MainActivity main, DrawerLayout drawerLayout, int gravity, int navigationId, String name)
             throws Exception {
-        drawerLayout.closeDrawers();
         drawerLayout.openDrawer(gravity, false);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + name + " drawer");
@@ -63,6 +64,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  saved target/drawer-" + name + ".png");
+        drawerLayout.closeDrawer(gravity, false);
     }
 
     private static void collectTexts(View view, StringBuilder row) {

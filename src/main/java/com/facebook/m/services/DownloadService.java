@@ -7,7 +7,6 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.NotificationManagerCompat;
 
 import com.facebook.ads.model.FilePlayer;
 import com.facebook.m.utils.DownloadNotification;
@@ -109,7 +108,6 @@ public class DownloadService extends Service {
         if (task != null) task.cancel();
         if (downloadNotification != null) downloadNotification.canceled();
         finish(STOP_FOREGROUND_REMOVE);
-        NotificationManagerCompat.from(this).cancel(DownloadNotification.NOTIFICATION_DOWNLOADING_ID);
     }
 
     private void finish(int stopForegroundFlags) {
