@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ServiceCompat;
 
 import com.facebook.ads.model.FilePlayer;
 import com.facebook.m.utils.DownloadNotification;
@@ -107,13 +108,13 @@ public class DownloadService extends Service {
         downloadTask = null;
         if (task != null) task.cancel();
         if (downloadNotification != null) downloadNotification.canceled();
-        finish(STOP_FOREGROUND_REMOVE);
+        finish(ServiceCompat.STOP_FOREGROUND_REMOVE);
     }
 
     private void finish(int stopForegroundFlags) {
         downloadTask = null;
         filePlayer = null;
-        stopForeground(stopForegroundFlags);
+        ServiceCompat.stopForeground(this, stopForegroundFlags);
         stopSelf();
     }
 
@@ -160,12 +161,12 @@ public class DownloadService extends Service {
             if (task != downloadTask) return;
             if (cause == EndCause.COMPLETED) {
                 downloadNotification.completed();
-                finish(STOP_FOREGROUND_REMOVE);
+                finish(ServiceCompat.STOP_FOREGROUND_REMOVE);
             } else if (cause == EndCause.CANCELED && pausing) {
                 downloadNotification.pause();
             } else {
                 downloadNotification.error(realCause);
-                finish(STOP_FOREGROUND_DETACH);
+                finish(ServiceCompat.STOP_FOREGROUND_DETACH);
             }
         }
     };
