@@ -11,7 +11,6 @@ import io.realm.RealmQuery;
 import io.realm.Sort;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class QueryMovix implements Serializable {
@@ -19,7 +18,7 @@ public class QueryMovix implements Serializable {
     private String searchType;
     private String sortKey;
     private Sort sort;
-    private List<RealmFieldNameAndValue> realmFieldNameAndValues = new ArrayList<>();
+    private List<RealmFieldNameAndValue> realmFieldNameAndValues;
     private String basePredicate;
 
     public void setSearchType(String searchType) {
@@ -35,7 +34,7 @@ public class QueryMovix implements Serializable {
     }
 
     public void setRealmFieldNameAndValues(List<RealmFieldNameAndValue> realmFieldNameAndValues) {
-        this.realmFieldNameAndValues = new ArrayList<>(realmFieldNameAndValues);
+        this.realmFieldNameAndValues = realmFieldNameAndValues;
     }
 
     public void setBasePredicate(String basePredicate) {
