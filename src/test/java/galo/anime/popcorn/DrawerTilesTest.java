@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -119,9 +118,8 @@ public class DrawerTilesTest {
 
     @Test
     public void settingsScreenTilesOpenTheirPages() throws Exception {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
-                tap(main, left(main), R.string.settings)).setup().get();
-        ViewGroup list = (ViewGroup) ((ViewGroup) setting.findViewById(android.R.id.content)).getChildAt(0);
+        SettingActivity setting = Screens.openSettings(main);
+        ViewGroup list = Screens.settingsList(setting);
 
         Intent permission = tap(setting, list, R.string.system_permission);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, permission.getAction());
@@ -141,9 +139,8 @@ public class DrawerTilesTest {
         set(Config.class, Config.getInstance(), "requestMovie", null);
         set(com.facebook.m.network.model.AppConfig.class, Config.getInstance().getApp(), "youtubeChannel", "");
         set(com.facebook.m.network.model.AppConfig.class, Config.getInstance().getApp(), "feedbackContact", null);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
-                tap(main, left(main), R.string.settings)).setup().get();
-        ViewGroup list = (ViewGroup) ((ViewGroup) setting.findViewById(android.R.id.content)).getChildAt(0);
+        SettingActivity setting = Screens.openSettings(main);
+        ViewGroup list = Screens.settingsList(setting);
 
         assertNull(tap(main, left(main), R.string.request_movies));
         assertNull(tap(main, right(main), R.string.follow_youtube_channel));

@@ -1,7 +1,5 @@
 package galo.anime.popcorn;
 
-import static galo.anime.popcorn.Screens.left;
-import static galo.anime.popcorn.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,15 +16,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.facebook.m.ui.activities.MainActivity;
-import com.facebook.m.ui.activities.SettingActivity;
 
 import core.sdk.base.MyApplication;
 import core.sdk.model.SettingApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -36,11 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 public class NotificationSwitchTest {
 
     private SwitchCompat openSwitch() {
-        MainActivity main = Screens.startMain();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
-                tap(main, left(main), R.string.settings)).setup().get();
-        ViewGroup list = (ViewGroup) ((ViewGroup) setting.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        ViewGroup row = (ViewGroup) Screens.settingsList(Screens.openSettings(Screens.startMain())).getChildAt(0);
         return (SwitchCompat) ((ViewGroup) row.getChildAt(2)).getChildAt(0);
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.m.ui.activities.MainActivity;
+import com.facebook.m.ui.activities.SettingActivity;
 import com.facebook.m.ui.activities.SplashScreenActivity;
 
 import org.robolectric.Robolectric;
@@ -35,6 +36,15 @@ final class Screens {
 
     static ViewGroup right(Activity main) {
         return main.findViewById(R.id.navigationViewRight);
+    }
+
+    /** Opens the settings screen from the left drawer's Settings row. */
+    static SettingActivity openSettings(MainActivity main) {
+        return Robolectric.buildActivity(SettingActivity.class, tap(main, left(main), R.string.settings)).setup().get();
+    }
+
+    static ViewGroup settingsList(SettingActivity setting) {
+        return (ViewGroup) ((ViewGroup) setting.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     /** Taps the row whose title is the given string in the given list, and returns what the tap started. */
