@@ -181,6 +181,7 @@ public class DownloadNotification {
             BaseBitmapDataSubscriber subscriber = new BaseBitmapDataSubscriber() {
                 @Override
                 protected void onNewResultImpl(@Nullable Bitmap bitmap) {
+                    if (bitmap == null) return;
                     image = BitmapManager.scaleDown(bitmap, 200f, false);
                     Log.i("Bitmap original size : "+bitmap.getWidth()+"x"+bitmap.getHeight());
                     Log.i("Bitmap resize : "+image.getWidth()+"x"+image.getHeight());
@@ -356,7 +357,7 @@ public class DownloadNotification {
             case RUNNING:
                 customRemoteView.setTextViewText(galo.anime.popcorn.R.id.downloadProgressStatus,
                         ConvertValueUtil.getProgressDisplayLine(soFar, total));
-                customRemoteView.setProgressBar(galo.anime.popcorn.R.id.progressBar, (int)total, (int)soFar, false);
+                customRemoteView.setProgressBar(galo.anime.popcorn.R.id.progressBar, 100, total > 0 ? (int) (soFar * 100 / total) : 0, false);
 
                 // set notification message
                 builder.setContentText(context.getString(R.string.downloading));
