@@ -5,8 +5,11 @@ import java.util.Locale;
 public class ConvertValueUtil {
 
     public static String getProgressDisplayLine(long soFar, long total) {
-        int percent = total > 0 ? (int) (soFar * 100 / total) : 0;
-        return getReadableSize(soFar) + " / " + getReadableSize(total) + " (" + percent + "%)";
+        return getReadableSize(soFar) + " / " + getReadableSize(total) + " (" + getProgressPercent(soFar, total) + "%)";
+    }
+
+    public static int getProgressPercent(long soFar, long total) {
+        return total > 0 ? (int) (soFar * 100 / total) : 0;
     }
 
     private static String getReadableSize(long bytes) {

@@ -357,7 +357,7 @@ public class DownloadNotification {
             case RUNNING:
                 customRemoteView.setTextViewText(galo.anime.popcorn.R.id.downloadProgressStatus,
                         ConvertValueUtil.getProgressDisplayLine(soFar, total));
-                customRemoteView.setProgressBar(galo.anime.popcorn.R.id.progressBar, 100, total > 0 ? (int) (soFar * 100 / total) : 0, false);
+                customRemoteView.setProgressBar(galo.anime.popcorn.R.id.progressBar, 100, ConvertValueUtil.getProgressPercent(soFar, total), false);
 
                 // set notification message
                 builder.setContentText(context.getString(R.string.downloading));
