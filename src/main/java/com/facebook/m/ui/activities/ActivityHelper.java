@@ -8,14 +8,11 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.m.dao.model.QueryMovix;
 import com.facebook.m.network.model.Config;
 import com.facebook.m.ui.fragments.TermDialogFragment;
+import com.facebook.m.ui.tiles.MyFavoriteTile;
+import com.facebook.m.ui.tiles.RecentWatchTile;
 
-import core.sdk.model.RealmFieldNameAndValue;
 import core.sdk.utils.ApplicationUtil;
 import core.sdk.utils.NotificationUtil;
-
-import io.realm.Sort;
-
-import java.util.Collections;
 
 public class ActivityHelper {
 
@@ -39,20 +36,13 @@ public class ActivityHelper {
         context.startActivity(new Intent(context, MoviesActivity.class).putExtra(MoviesActivity.EXTRA_QUERY, queryMovix));
     }
 
+    /** Runs the left drawer tile's click, so both drawers open the same favourites query. */
     public static void openMyFavorite(Context context) {
-        moreMovies(context, newQuery("SEARCH_FAVORITE", "order", new RealmFieldNameAndValue("favorite", "true")));
+        new MyFavoriteTile(context, null).getView().performClick();
     }
 
+    /** Runs the left drawer tile's click, so both drawers open the same recently watched query. */
     public static void openRecentWatch(Context context) {
-        moreMovies(context, newQuery("SEARCH_RECENT_WATCH", "recent", new RealmFieldNameAndValue("recent", ">0")));
-    }
-
-    private static QueryMovix newQuery(String searchType, String sortKey, RealmFieldNameAndValue condition) {
-        QueryMovix queryMovix = new QueryMovix();
-        queryMovix.setSearchType(searchType);
-        queryMovix.setSortKey(sortKey);
-        queryMovix.setSort(Sort.DESCENDING);
-        queryMovix.setRealmFieldNameAndValues(Collections.singletonList(condition));
-        return queryMovix;
+        new RecentWatchTile(context, null).getView().performClick();
     }
 }
