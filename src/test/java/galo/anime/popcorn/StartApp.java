@@ -2,7 +2,6 @@ package galo.anime.popcorn;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,15 +13,12 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.facebook.m.ui.activities.MainActivity;
-import com.facebook.m.ui.activities.SplashScreenActivity;
 
 import core.sdk.base.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -36,11 +32,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
-                .setup().get();
+        MainActivity main = Screens.startMain();
         DrawerLayout drawerLayout = main.findViewById(R.id.drawerLayout);
         open(main, drawerLayout, GravityCompat.START, R.id.navigationViewLeft, "left");
         open(main, drawerLayout, GravityCompat.END, R.id.navigationViewRight, "right");
