@@ -111,7 +111,7 @@ public class DownloadNotification {
     public static PendingIntent getPendingIntentApp(Context context){
         Intent intent = new Intent(context, SplashScreenActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("EXTRA_GO_TO_PAGE", "PAGE_DOWNLOADING");
+        intent.putExtra(SplashScreenActivity.EXTRA_GO_TO_PAGE, SplashScreenActivity.PAGE_DOWNLOADING);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         }
