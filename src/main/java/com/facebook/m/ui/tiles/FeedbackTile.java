@@ -16,10 +16,10 @@ import galo.anime.popcorn.R;
 
 public class FeedbackTile extends QuickTile {
 
-    public FeedbackTile(@NonNull Fragment context, TileListener tileListener) {
+    public FeedbackTile(@NonNull Fragment fragment, TileListener tileListener) {
         // Fragment.getContext() returns null while the fragment is not attached, so construct this
         // tile only while it is attached.
-        super(context.getContext(), tileListener);
+        super(fragment.getContext(), tileListener);
         titleRes = R.string.feedback;
         summaryRes = R.string.tell_us_your_suggestions;
         iconRes = R.drawable.ic_feedback_black_24dp;
