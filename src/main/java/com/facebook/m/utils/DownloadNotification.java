@@ -346,7 +346,6 @@ public class DownloadNotification {
             case CONNECTED:
                 // prepare and connect
                 customRemoteView.setInt(com.facebook.R.id.message,"setVisibility", View.VISIBLE);
-                customRemoteView.setInt(com.facebook.R.id.message,"setVisibility", View.VISIBLE);
                 customRemoteView.setTextViewText(com.facebook.R.id.message, context.getString(galo.anime.popcorn.R.string.prepare_download));
 
                 // set notification message

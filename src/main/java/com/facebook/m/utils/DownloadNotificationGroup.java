@@ -62,14 +62,12 @@ public class DownloadNotificationGroup {
         builder.setColorized(true);
         builder.setContentTitle(title);
         builder.setContentText(content);
-        builder.setColor(ContextCompat.getColor(context, R.color.red_90));
         builder.setCategory(NOTIFICATION_DOWNLOADED_GROUP);
 
         // This group is separate from the Downloading group, so finished items bundle apart from
         // the ongoing download.
         builder.setGroup(NOTIFICATION_DOWNLOADED_GROUP);
         builder.setContentIntent(DownloadNotification.getPendingIntentApp(context));
-        if (image != null) builder.setLargeIcon(image);
 
         // The id comes from the current time cast to int, so each completed download gets its own
         // entry rather than replacing the last. Two posted in the same millisecond share an id.
