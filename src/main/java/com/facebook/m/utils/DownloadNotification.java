@@ -319,8 +319,7 @@ public class DownloadNotification {
         // The builder title stays the app name; the movie title goes only into the custom view.
         builder.setContentTitle(context.getString(R.string.app_name));
 
-        RemoteViews customRemoteView;
-        customRemoteView = new RemoteViews(context.getPackageName(), layoutResId);
+        RemoteViews customRemoteView = new RemoteViews(context.getPackageName(), layoutResId);
         customRemoteView.setImageViewResource(galo.anime.popcorn.R.id.smallIcon, R.drawable.ic_cloud_download_blue_dark_24dp);
         customRemoteView.setTextViewText(com.facebook.R.id.time, timeAdditional);
         customRemoteView.setTextViewText(com.facebook.R.id.title, movix==null?
